@@ -4,7 +4,6 @@ package net.minecraft.client;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,15 +51,15 @@ public final class Minecraft {
 
     public void run(final BufferedReader input) throws IOException {
         for (String line = input.readLine(); line != null; line = input.readLine()) {
-            final List<String> words = Arrays.asList(line.trim().split("\\s+"));
+            final List<String> words = List.of(line.trim().split("\\s+"));
             final String action = words.get(0);
             final String name = words.size() > 1 ? words.get(1) : "";
             // The same name gives the same UUID in every start, as a saved entity keeps its own.
             final ArmorStand stand = action.equals("stand")
                 ? stands.computeIfAbsent(name, ignored -> new ArmorStand(UUID.nameUUIDFromBytes(name.getBytes())))
                 : stands.get(name);
-            if (name.isEmpty() || stand == null && List.of("use", "sneak-use", "render").contains(action)) {
-                System.out.println("No Armor Stand or place named '" + name + "'.");
+            if (stand == null && List.of("use", "sneak-use", "render").contains(action)) {
+                System.out.println("No Armor Stand named '" + name + "'.");
                 continue;
             }
             switch (action) {
@@ -73,8 +72,9 @@ public final class Minecraft {
                     singleplayerServer = null;
                 }
                 case "stand" -> {
+                    // The slots are the words after the name.
                     for (final EquipmentSlot slot : EquipmentSlot.values()) {
-                        stand.setItemSlot(slot, words.subList(2, words.size()).contains(slot.name()) ? new ItemStack(1) : ItemStack.EMPTY);
+                        stand.setItemSlot(slot, words.lastIndexOf(slot.name()) > 1 ? new ItemStack(1) : ItemStack.EMPTY);
                     }
                 }
                 case "use", "sneak-use" -> {

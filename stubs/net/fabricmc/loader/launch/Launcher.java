@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public final class Launcher {
-    /** Left to the parent loader, so the launcher, Mixin and the game share one copy. */
+    /** Left to the parent, so the launcher, Mixin and the game share them. */
     private static final List<String> SHARED_PACKAGES = List.of(
         "java.", "javax.", "jdk.", "sun.", "org.spongepowered.", "org.objectweb.", "com.google.", "net.fabricmc."
     );
@@ -42,9 +43,11 @@ public final class Launcher {
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         final List<String> entryPoints = new ArrayList<>();
         for (final URL url : Collections.list(Launcher.class.getClassLoader().getResources("fabric.mod.json"))) {
-            final JsonObject mod = JsonParser.parseReader(new InputStreamReader(url.openStream())).getAsJsonObject();
-            mod.getAsJsonArray("mixins").forEach(config -> Mixins.addConfiguration(config.getAsString()));
-            mod.getAsJsonObject("entrypoints").getAsJsonArray("client").forEach(entry -> entryPoints.add(entry.getAsString()));
+            try (Reader reader = new InputStreamReader(url.openStream())) {
+                final JsonObject mod = JsonParser.parseReader(reader).getAsJsonObject();
+                mod.getAsJsonArray("mixins").forEach(config -> Mixins.addConfiguration(config.getAsString()));
+                mod.getAsJsonObject("entrypoints").getAsJsonArray("client").forEach(entry -> entryPoints.add(entry.getAsString()));
+            }
         }
         final IMixinTransformer transformer = MixinHost.startTransformer();
         // Child-first: each game and mod class is defined here once, as Mixin transformed it, so the

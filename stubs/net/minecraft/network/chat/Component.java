@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.Collections;
@@ -45,6 +46,8 @@ public final class Component {
     }
 
     private static JsonObject read(final URL url) throws IOException {
-        return JsonParser.parseReader(new InputStreamReader(url.openStream())).getAsJsonObject();
+        try (Reader reader = new InputStreamReader(url.openStream())) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
     }
 }

@@ -11,14 +11,14 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each job through the start as the README runs it, the actions typed on standard input. */
+/** Each job through the README's start. */
 class JobsTest {
     @TempDir
     Path gameDir;
 
     private String start(final String... actions) throws Exception {
         final Process process = new ProcessBuilder(
-            Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
+            System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
             "net.fabricmc.loader.launch.Launcher", "--gameDir", gameDir.toString()
         ).directory(gameDir.toFile()).redirectErrorStream(true).start();
         try (OutputStream input = process.getOutputStream()) {
