@@ -73,6 +73,7 @@ class JobsTest {
             "server Play.Example", "render a", "sneak-use a"), drawn, drawn, "Armor Stand hidden", "SUCCESS");
         assertEndsWith(start("stand a HEAD", "render a", "world one", "render a", "server play.EXAMPLE", "render a"),
             drawn, hidden, hidden);
-        assertFalse(saved().contains("one") || saved().toLowerCase().contains("example"), saved());
+        final String file = saved();
+        assertFalse(file.contains("one") || file.toLowerCase().contains("example"), file);
     }
 }
