@@ -91,8 +91,8 @@ public final class HiddenArmorStandStore {
      * A stand with no equipment is always drawn, even if its UUID is stored. An emptied stand
      * therefore never turns invisible.
      */
-    public static boolean shouldHide(final boolean selected, final boolean hasDisplayedEquipment) {
-        return selected && hasDisplayedEquipment;
+    public static boolean shouldHide(final boolean hidden, final boolean hasDisplayedEquipment) {
+        return hidden && hasDisplayedEquipment;
     }
 
     static boolean remove(final Set<UUID> hidden, final UUID armorStandId) {

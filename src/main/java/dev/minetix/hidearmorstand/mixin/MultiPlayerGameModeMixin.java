@@ -40,10 +40,10 @@ abstract class MultiPlayerGameModeMixin {
             return;
         }
         final boolean hasEquipment = ArmorStandVisibility.hasDisplayedEquipment(armorStand);
-        final boolean wasSelected = HiddenArmorStandStore.isHidden(armorStand.getUUID());
+        final boolean wasHidden = HiddenArmorStandStore.isHidden(armorStand.getUUID());
         // An empty stand that is not hidden cannot be hidden, so the click falls through to the
         // normal interaction.
-        if (!hasEquipment && !wasSelected) {
+        if (!hasEquipment && !wasHidden) {
             return;
         }
         final boolean hidden = HiddenArmorStandStore.toggle(armorStand.getUUID(), hasEquipment);
