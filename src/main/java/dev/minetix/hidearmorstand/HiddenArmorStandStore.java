@@ -117,8 +117,7 @@ public final class HiddenArmorStandStore {
         }
         // The address is used as typed, lower-cased, so addresses that differ only in case share a
         // context.
-        final String identity = server.ip.toLowerCase(Locale.ROOT);
-        return contextKey("multiplayer", identity);
+        return contextKey("multiplayer", server.ip.toLowerCase(Locale.ROOT));
     }
 
     static String contextKey(final String type, final String identity) {
